@@ -520,11 +520,15 @@ public class ISQLConnectionImpl implements ISQLConnection
 		StringBuilder marks = new StringBuilder();
 		for (int i = 0; i < count; i++)
 		{
-			names.append(i > 0 ? ", " : " (").append(genitor.knowsColumnNames() ? quote(genitor.getColumnName(i)) : "");
-			marks.append(i > 0 ? ", ?" : "?");
+			String separator = i > 0 ? ", " : "";
+			marks.append(separator).append('?');
+			if (genitor.knowsColumnNames())
+			{
+				names.append(separator).append(quote(genitor.getColumnName(i)));
+			}
 		}
 		// Without column names the values go to the table's columns in order.
-		String columns = genitor.knowsColumnNames() && count > 0 ? names + ")" : "";
+		String columns = names.length() > 0 ? " (" + names + ")" : "";
 		_updateCount = 0;
 		try (PreparedStatement ps = conn().prepareStatement("INSERT INTO " + qualified(owner, table) + columns
 			+ " VALUES (" + marks + ")"))
