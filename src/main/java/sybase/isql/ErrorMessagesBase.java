@@ -19,6 +19,7 @@ public class ErrorMessagesBase extends ListResourceBundle
 			{ "CouldNotSavePlan", "Could not get the plan: {0}" },
 			{ "NoCurrentQuery", "There is no current query. Run a query on the table first." },
 			{ "CannotImportIntoJoin", "Cannot import into a query that has columns from more than one table." },
+			{ "InputNotInExpectedEncoding", "The input does not use the expected encoding: {0}" },
 		};
 	}
 }

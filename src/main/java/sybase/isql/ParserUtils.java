@@ -33,9 +33,9 @@ class ParserUtils
             install_dbtype = isql.options.defaultDatabaseType;
         }
 
-        // A default type of 0 overrides the connection's own type, so every connection then gets
-        // the type-0 parser.
-        if (isql.options.defaultDatabaseType == 0) {
+        // Without a connection, a default type of 0 takes the type-0 parser; a connection keeps
+        // its own type.
+        if (connection == null && isql.options.defaultDatabaseType == 0) {
             install_dbtype = 0;
         }
 

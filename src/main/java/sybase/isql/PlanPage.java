@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 
 /**
  * Options page for plan settings. The constructor loads the stored values, and acceptChanges
- * writes the control states back to them.
+ * writes the control states back to them; the per-connection ones only while connected.
  */
 class PlanPage
     extends BasePage
@@ -103,10 +103,14 @@ class PlanPage
         _opt_planCursorSensitivity = _cursorSensitivity.getUserData( _cursorSensitivity.getSelectedIndex() ).toString();
         _opt_showUltraLitePlan = _showUltraLitePlan.isSelected();
 
-        Preferences.setStringOption( super._connection, "ISQL_plan", _opt_plan );
-        Preferences.setStringOption( super._connection, "ISQL_plan_cursor_sensitivity", _opt_planCursorSensitivity );
-        // The stored option is writability, so it is the inverse of the read-only checkbox.
-        Preferences.setBooleanOption( super._connection, "ISQL_plan_cursor_writability", ! _opt_readOnlyPlan );
+        // While disconnected the controls hold fixed values, not the stored ones, so they are not
+        // written back.
+        if( super._connection.isConnected() ) {
+            Preferences.setStringOption( super._connection, "ISQL_plan", _opt_plan );
+            Preferences.setStringOption( super._connection, "ISQL_plan_cursor_sensitivity", _opt_planCursorSensitivity );
+            // The stored option is writability, so it is the inverse of the read-only checkbox.
+            Preferences.setBooleanOption( super._connection, "ISQL_plan_cursor_writability", ! _opt_readOnlyPlan );
+        }
         // Saved with a null connection, matching how readSettings reads it. This option is shared
         // rather than tied to one connection.
         Preferences.setBooleanOption( null, "showUltraLitePlan", _opt_showUltraLitePlan );

@@ -267,6 +267,7 @@ class PlanPanel
             validate();
             _gv.requestFocus();
         } else {
+            _text.setText( ISQLResource.getISQLString( GeneralResourcesBase.getName(), "No Plan" ) );
             _gv = null;
         }
     }

@@ -35,7 +35,7 @@ import javax.swing.WindowConstants;
 class PromptDialog extends JDialog implements ActionListener
 									   , WindowListener
 {
-	private int _escapeOption; 
+	private int _escapeOption = -1; 
 	/**
 	 * Value returned by create; stays -1 unless a button, Escape or the window's close sets it.
 	 */

@@ -18,6 +18,7 @@ class SQLImporter implements Importer, TableGenitor
 	private Class[]  _columnClass = null;
 	private int[]   _columnWidth = null;
 	private int[]   _columnScale = null;
+	private UnsupportedEncodingException _encodingError = null;
 
 	SQLImporter(InputOutputOptions options)
 	{
@@ -135,6 +136,13 @@ class SQLImporter implements Importer, TableGenitor
             // Batching is turned off for this import.
             success = conn.addTableData( owner, table, this, false );
             Vector errorContext = null;
+            // An encoding error ended the input early: the rows after it were not added.
+            if (_encodingError != null)
+            {
+                isql.getIO(conn).writeln(ISQLResource.getFormattedString(ErrorMessagesBase.getName(), "InputNotInExpectedEncoding",
+                                                                         _encodingError.getMessage()), 2);
+                success = false;
+            }
         }
         return success;
     }
@@ -207,7 +215,8 @@ class SQLImporter implements Importer, TableGenitor
 			{
 				com.sybase.util.Dbg.printlnEx( uee, "Input file does not use the expected encoding" );
 			}
-    		// An encoding error ends the input as if the end of the file had been reached.
+    		// An encoding error ends the input, and populateTable reports it as a failure.
+    		_encodingError = uee;
     		_line = null;
     	}
     		

@@ -5,6 +5,7 @@ import static sybase.isql.TestProgram.*;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.Action;
@@ -57,6 +58,18 @@ public class IOTest
 			return null;
 		});
 		assertEquals(2, (int) answer.get());
+
+		// With no escape index, the window's close box answers -1.
+		answer = CompletableFuture.supplyAsync(() -> {
+			try {
+				return onEDT(() -> PromptDialog.create(frame(), 0, "Close", "Close me", options, 0, -1, null, null));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		JDialog closed = dialog("Close");
+		onEDT(() -> { closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)); return null; });
+		assertEquals(-1, (int) answer.get());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package sybase.isql;
 import static org.junit.Assert.*;
 import static sybase.isql.TestProgram.*;
 
+import java.io.UnsupportedEncodingException;
 import java.sql.ResultSet;
 
 import javax.swing.JDialog;
@@ -59,5 +60,27 @@ public class ImportTest
 		run("select x + 1 from a");
 		onEDT(() -> { InputStatementWizard.showWizard(frame(), connection()); return null; });
 		assertNull(InputStatementWizard.TheWizard);
+
+		// An encoding error partway through the input fails the import and says so.
+		run("select * from a");
+		InputOutputOptions undecodable = new InputOutputOptions("") {
+			SQLReader reader = new SQLReader(new String[]{ "3" }) {
+				String readLine() throws UnsupportedEncodingException
+				{
+					String line = super.readLine();
+					if (line == null) {
+						throw new UnsupportedEncodingException("bad byte");
+					}
+					return line;
+				}
+			};
+
+			SQLReader getSQLReader()
+			{
+				return reader;
+			}
+		};
+		assertFalse(new SQLImporter(undecodable).populateTable(connection()));
+		assertTrue(messages().contains("The input does not use the expected encoding: bad byte"));
 	}
 }

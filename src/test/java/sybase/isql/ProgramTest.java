@@ -72,6 +72,7 @@ public class ProgramTest
 	public void optionsPageShowsDisconnectedDefaultsDisabled() throws Exception
 	{
 		ISQLConnectionImpl disconnected = new ISQLConnectionImpl(null);
+		Preferences.setStringOption(disconnected, "ISQL_plan", "Short");
 		JDialog[] dialog = new JDialog[1];
 		PlanPage page = onEDT(() -> {
 			com.sybase.customization.CustomizeDialog d = new com.sybase.customization.CustomizeDialog(frame(), "x");
@@ -84,7 +85,9 @@ public class ProgramTest
 		assertTrue(graphical.isSelected());
 		assertFalse(graphical.isEnabled());
 		assertTrue(find(page, javax.swing.JCheckBox.class, "Assume read-only cursor").isSelected());
-		onEDT(() -> { dialog[0].dispose(); return null; });
+		// Accepting writes none of the shown defaults over the connection's stored options.
+		onEDT(() -> { page.acceptChanges(); dialog[0].dispose(); return null; });
+		assertEquals("Short", disconnected.getOption("ISQL_plan"));
 	}
 
 	@Test
@@ -95,6 +98,6 @@ public class ProgramTest
 		assertNotNull(find(shown, AccessPlanViewer.class, null));
 		PlanPanel empty = onEDT(() -> new PlanPanel(results, new StringReader("")));
 		assertNull(find(empty, AccessPlanViewer.class, null));
-		assertEquals("Working...", find(empty, JTextArea.class, null).getText());
+		assertEquals("No plan", find(empty, JTextArea.class, null).getText());
 	}
 }

@@ -83,8 +83,13 @@ public class RulesTest
 			ISQLConnectionImpl disconnected = new ISQLConnectionImpl(null);
 			ISQLParser parser = ParserUtils.getParser(null, null, new StringReader("x"));
 			assertTrue(parser instanceof ASAParser);
-			assertSame(parser, ParserUtils.getParser(parser, disconnected, new StringReader("y")));
+			assertSame(parser, ParserUtils.getParser(parser, null, new StringReader("y")));
 			assertEquals("y", parser.nextStatement(";"));
+			// A connection's own type wins over the default type 0.
+			ISQLConnectionImpl ase = new ISQLConnectionImpl(null) {
+				public int getDatabaseType() { return ISQLConnection.DB_ASE; }
+			};
+			assertTrue(ParserUtils.getParser(parser, ase, new StringReader("")) instanceof ASEParser);
 
 			isql.options.defaultDatabaseType = ISQLConnection.DB_ASE;
 			assertTrue(ParserUtils.getParser(parser, null, new StringReader("")) instanceof ASEParser);
