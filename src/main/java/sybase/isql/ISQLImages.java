@@ -62,12 +62,6 @@ public class ISQLImages extends ASAComponentsImageLoader
 
 	public static final String TABLE = "table";
 	
-	 /**
-	  * Class object for this type, filled on first use by any of the four getters and handed to
-	  * ImageLoader with each image name.
-	  */
-	 private static Class isqlImagesClass;		 
-	 
 		/** 
 	 *  Load an Image from the JAR file, and return to the caller.
 	 * @param iconName Name of the icon to be returned.
@@ -75,65 +69,23 @@ public class ISQLImages extends ASAComponentsImageLoader
 
 	 static Image getImage(String iconName)
 	{
-		Class g = isqlImagesClass;
-		if (g == null)
-		{
-			g = classForName("sybase.isql.ISQLImages");
-			isqlImagesClass = g;
-		}
 		// getImage and getImageIcon pass the same third argument to ImageLoader. getToolbarIcon
 		// and getButtonIcon each pass a different one.
-		return ImageLoader.getImage(g, iconName, 1004);
+		return ImageLoader.getImage(ISQLImages.class, iconName, 1004);
 	}
 
 	 static ImageIcon getImageIcon(String iconName)
 	{
-		Class g = isqlImagesClass;
-		if (g == null)
-		{
-			g = classForName("sybase.isql.ISQLImages");
-			isqlImagesClass = g;
-		}		
-		return ImageLoader.getImageIcon(g, iconName, 1004);
+		return ImageLoader.getImageIcon(ISQLImages.class, iconName, 1004);
 	}
 
 	 static ImageIcon getToolbarIcon(String iconName)
 	{
-		Class g =isqlImagesClass;
-		if (g == null)
-		{
-			g = classForName("sybase.isql.ISQLImages");
-			isqlImagesClass = g;
-		}	
-		return ImageLoader.getImageIcon(g, iconName, 1000);
+		return ImageLoader.getImageIcon(ISQLImages.class, iconName, 1000);
 	}
 	
 	 static ImageIcon getButtonIcon(String iconName)
 	{
-		Class g = isqlImagesClass;
-		if (g == null)
-		{
-			g = classForName("sybase.isql.ISQLImages");
-			isqlImagesClass = g;
-		}	
-		return ImageLoader.getImageIcon(g, iconName, 1001);
-	}
-
-	private static Class classForName(String name)
-	{
-		try
-		{
-			// The name is this class's own, which is already loaded by the time any of its static
-			// methods runs.
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			String cname = e.getMessage();
-			// Rethrown as NoClassDefFoundError, an unchecked Error, so the getters need no throws
-			// clause. The original message is kept.
-			throw new NoClassDefFoundError(cname);
-		}
-
+		return ImageLoader.getImageIcon(ISQLImages.class, iconName, 1001);
 	}
 }
