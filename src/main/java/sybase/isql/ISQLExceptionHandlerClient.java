@@ -27,8 +27,7 @@ class ISQLExceptionHandlerClient implements ExceptionHandlerClient {
 	public void printApplicationInformation(PrintStream ps) { 
 		ExceptionHandler.printBox(ps, "ISQL",  80); 
 		ps.println(Calendar.getInstance().getTime()); 
-		// Prints "ISQL version = 9.0.2, Build 3599".
-		ps.println("ISQL version = " + Integer.toString(9) + "." + Integer.toString(0) + "." + Integer.toString(2)+", Build "+ 3599);
+		ps.println("ISQL version = 9.0.2, Build 3599");
 		if (isql.options != null)
 		{
 			try {
@@ -120,7 +119,7 @@ class ISQLExceptionHandlerClient implements ExceptionHandlerClient {
 
 		// Check whether or not the fast launcher is running
 		try {
-			if (Loader.isInstalled(sybase.isql.ISQLLoader.ID))
+			if (Loader.isInstalled(ISQLLoader.ID))
 				ps.println("The fast launcher is running");
 			else
 				ps.println("The fast launcher is not running");
@@ -135,8 +134,8 @@ class ISQLExceptionHandlerClient implements ExceptionHandlerClient {
 		return "isqlInternalError.txt"; 
 	} 
 
-	public javax.swing.JFrame getParent() { 
-		return (javax.swing.JFrame) isql.getJFrame(); 
+	public JFrame getParent() { 
+		return isql.getJFrame(); 
 	} 
 
 	public String getDialogTitle() { 

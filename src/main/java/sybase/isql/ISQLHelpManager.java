@@ -2,7 +2,6 @@ package sybase.isql;
 
 import com.sybase.helpManager.FactoryHelp;
 import com.sybase.helpManager.HelpErrorListener;
-import com.sybase.helpManager.HelpException;
 import com.sybase.helpManager.HelpNotFoundException;
 import com.sybase.helpManager.HelpViewer;
 import com.sybase.helpManager.HelpViewerException;
@@ -11,6 +10,8 @@ import com.sybase.util.Dbg;
 import com.sybase.util.SybOptionPane;
 
 import java.awt.Window;
+
+import javax.swing.JOptionPane;
 
 /**
  This class manages the Help system for ISQL.
@@ -69,11 +70,10 @@ public class ISQLHelpManager
 			try
 			{
 				// The viewer is loaded once and cached in a static field. If loading fails it
-				// stays null, and the next call tries again. The version argument is the string
-				// "9".
+				// stays null, and the next call tries again.
 				_helpViewer = FactoryHelp.getViewer(getHelpFolder(),
 													HELP_FILE,
-													Long.toString(9));
+													"9");
 			}
 			catch (HelpNotFoundException se)
 			{
@@ -85,7 +85,7 @@ public class ISQLHelpManager
 				// silent suppresses only this dialog and selects turnPageSilent below. The page is
 				// still shown if the viewer loaded.
 				if(!silent)
-					SybOptionPane.showMessageDialog(window, ISQLResource.getISQLString(ErrorMessagesBase.getName(), "OnlineHelpIsNotInstalled"),ISQLResource.getISQLString(GeneralResourcesBase.getName(), "Interactive SQL"), 1);
+					SybOptionPane.showMessageDialog(window, ISQLResource.getISQLString(ErrorMessagesBase.getName(), "OnlineHelpIsNotInstalled"),ISQLResource.getISQLString(GeneralResourcesBase.getName(), "Interactive SQL"), JOptionPane.INFORMATION_MESSAGE);
 			}
 		}
 
@@ -138,7 +138,7 @@ public class ISQLHelpManager
 		if (DEBUG && dbgEnabled())
 		{
 			Dbg.println("Error! The help viewer is invalid: "
-						+ ((HelpException)ex).missingComponent());
+						+ ex.missingComponent());
 		}
 	}
 
@@ -153,7 +153,7 @@ public class ISQLHelpManager
 		if (DEBUG && dbgEnabled())
 		{
 			Dbg.println("Error! The help context ID is invalid: "
-						+ ((HelpException)ex).missingComponent());
+						+ ex.missingComponent());
 		}
 	}
 	private static boolean dbgEnabled()
