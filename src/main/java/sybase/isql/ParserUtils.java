@@ -23,9 +23,9 @@ class ParserUtils
         if( connection != null ) {
             dbtype = connection.getDatabaseType();
 
-            // database type 2 is handled like type 0
-            if (dbtype == 2) {
-                install_dbtype = 0;
+            // an IQ database is handled like an ASA one
+            if (dbtype == ISQLConnection.DB_IQ) {
+                install_dbtype = ISQLConnection.DB_ASA;
             } else {
                 install_dbtype = dbtype;
             }
@@ -33,10 +33,10 @@ class ParserUtils
             install_dbtype = isql.options.defaultDatabaseType;
         }
 
-        // Without a connection, a default type of 0 takes the type-0 parser; a connection keeps
+        // Without a connection, a default type of DB_ASA takes the ASA parser; a connection keeps
         // its own type.
-        if (connection == null && isql.options.defaultDatabaseType == 0) {
-            install_dbtype = 0;
+        if (connection == null && isql.options.defaultDatabaseType == ISQLConnection.DB_ASA) {
+            install_dbtype = ISQLConnection.DB_ASA;
         }
 
         // Reuse the current parser only if it already has the right
@@ -50,10 +50,10 @@ class ParserUtils
 
             // Just choose the parser type based on the database parameter.
             switch(install_dbtype) {
-            case 1:
+            case ISQLConnection.DB_ASE:
                 parser = new ASEParser(reader);
                 break;
-            // Every type except 1 gets ASAParser, including type 2 after it is mapped to 0.
+            // Every type except DB_ASE gets ASAParser, including DB_IQ after it is mapped to DB_ASA.
             default:
                 parser = new ASAParser(reader);
                 break;
