@@ -1,5 +1,6 @@
 package sybase.isql;
 
+import com.sybase.asa.planview.AccessPlanViewer;
 import com.sybase.util.SybTextArea;
 
 import java.awt.event.ActionEvent;
@@ -56,7 +57,7 @@ class PlanPanel
                 _requestFocusCalled = false;
             }
         }
-    };
+    }
 
     protected ISQLConnection _connection;
     protected String _sql;
@@ -64,9 +65,9 @@ class PlanPanel
     protected boolean _initialized;
     protected JScrollPane _scrollPane;
     protected ResultsPanel _parent;
-    protected com.sybase.asa.planview.AccessPlanViewer _gv = null;
-    protected Timer _timer = null;;
-    protected java.util.Vector _plan = null;
+    protected AccessPlanViewer _gv = null;
+    protected Timer _timer = null;
+    protected Vector _plan = null;
 
     PlanPanel( ResultsPanel parent, ISQLConnection connection, String sql )
     {
@@ -81,7 +82,7 @@ class PlanPanel
      * No connection is used here. Setting _initialized makes fetchPlanForUI return early, so it
      * never dereferences the null _connection.
      */
-    PlanPanel( ResultsPanel parent, java.io.Reader pipedReader )
+    PlanPanel( ResultsPanel parent, Reader pipedReader )
     {
         _parent = parent;
 
@@ -124,9 +125,8 @@ class PlanPanel
     void fetchPlan()
     {
         String planType;
-        // Plan type codes: 0 short, 1 long, 2 graphical, 3 graphical with statistics. An
-        // unrecognised option stays 0.
-        int type = 0;
+        // An unrecognised option stays SHORT_PLAN.
+        int type = ISQLConnection.SHORT_PLAN;
         String lastSQLStmt;
         StringBuffer errorMsg;
         StringBuffer strBuf;
@@ -141,11 +141,11 @@ class PlanPanel
             planType = Preferences.getStringOption( _connection, "ISQL_plan" );
 
             if( planType.equalsIgnoreCase( "Graphical" ) ) {
-                type = 2;
+                type = ISQLConnection.GRAPHICAL_PLAN;
             } else if( planType.equalsIgnoreCase( "GraphicalWithStatistics" ) ) {
-                type = 3;
+                type = ISQLConnection.GRAPHICAL_PLAN_WITH_STATISTICS;
             } else if( planType.equalsIgnoreCase( "Long" ) ) {
-                type = 1;
+                type = ISQLConnection.LONG_PLAN;
             }
 
             lastSQLStmt = getLastSQLStatement( _sql );
@@ -154,7 +154,7 @@ class PlanPanel
 
             if( _plan == null ) {
                 _text.setText( ISQLResource.getISQLString( GeneralResourcesBase.getName(), "No Plan" ) );
-                _parent.getParentFrame().getIO().writeln( ISQLResource.getFormattedString( ErrorMessagesBase.getName(), "CouldNotSavePlan", errorMsg.toString() ), 2 );
+                _parent.getParentFrame().getIO().writeln( ISQLResource.getFormattedString( ErrorMessagesBase.getName(), "CouldNotSavePlan", errorMsg.toString() ), IO.ERROR_MESSAGE );
             }
 
             if( _plan != null ) {
@@ -169,8 +169,8 @@ class PlanPanel
                     strBuf.append( _plan.elementAt( i ).toString() );
                 }
 
-                if( ( type == 2 ) || ( type == 3 ) ) {
-                    _gv = new com.sybase.asa.planview.AccessPlanViewer( _parent.getParentFrame(),
+                if( ( type == ISQLConnection.GRAPHICAL_PLAN ) || ( type == ISQLConnection.GRAPHICAL_PLAN_WITH_STATISTICS ) ) {
+                    _gv = new AccessPlanViewer( _parent.getParentFrame(),
                                                                         ISQLHelpManager.getHelpFolder() );
 
                     reader = new StringReader( strBuf.toString() );
@@ -251,9 +251,9 @@ class PlanPanel
         return lastSQLStmt;
     }
 
-    void setGraphicalPlan( java.io.Reader pipedReader )
+    void setGraphicalPlan( Reader pipedReader )
     {
-        _gv = new com.sybase.asa.planview.AccessPlanViewer( _parent.getParentFrame(),
+        _gv = new AccessPlanViewer( _parent.getParentFrame(),
                                                             ISQLHelpManager.getHelpFolder() );
 
         if( _gv.setPlan( pipedReader ) ) {
