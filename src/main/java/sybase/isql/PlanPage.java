@@ -60,20 +60,20 @@ class PlanPage
     }
 
     public Icon getCustomizationGroupIcon() {
-	return ISQLImages.getImageIcon( "plan16" );
+	return ISQLImages.getImageIcon( ISQLImages.PLAN_16 );
     }
 
     public void showHelp()
     {
         ISQLHelpManager.showHelpIndex( super._parent,
-                                       "HELP_ISQL_OPTIONS_PLAN" );
+                                       IISQLHelpConstants.HELP_ISQL_OPTIONS_PLAN );
     }
 
 
     public void updateHelp()
     {
         ISQLHelpManager.showHelpIndex( super._parent,
-                                       "HELP_ISQL_OPTIONS_PLAN",
+                                       IISQLHelpConstants.HELP_ISQL_OPTIONS_PLAN,
                                        true );
     }
 
@@ -144,7 +144,7 @@ class PlanPage
 
         if( super._connection.isConnected() ) {
             _opt_plan = Preferences.getStringOption( super._connection,  "ISQL_plan" );
-            _opt_readOnlyPlan = ! Preferences.getBooleanOption( (ISQLConnection)super._connection, "ISQL_plan_cursor_writability" );
+            _opt_readOnlyPlan = ! Preferences.getBooleanOption( super._connection, "ISQL_plan_cursor_writability" );
             _opt_planCursorSensitivity = Preferences.getStringOption( super._connection, "ISQL_plan_cursor_sensitivity" );
         } else {
             // The connection options cannot be read while disconnected, so fixed values fill the
@@ -188,17 +188,17 @@ class PlanPage
         panel.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createTitledBorder( res.getISQLString( "Plan" ) ),
                                                              BorderFactory.createEmptyBorder( 5, 5, 5, 5 ) ) );
 
-        SybLabel label2S = new SybLabel( res.getISQLString( "ISQL can describe the way the database engine will execute each SQL statement." ) );
+        SybLabel descriptionLabel = new SybLabel( res.getISQLString( "ISQL can describe the way the database engine will execute each SQL statement." ) );
         if( super._connection.isConnected() == false ) {
-            label2S.setEnabled( false );
+            descriptionLabel.setEnabled( false );
         }
-        panel.add( label2S );
+        panel.add( descriptionLabel );
 
-        SybLabel label3 = new SybLabel( res.getISQLString( "What kind of plan do you want?" ) );
+        SybLabel questionLabel = new SybLabel( res.getISQLString( "What kind of plan do you want?" ) );
         if( super._connection.isConnected() == false ) {
-            label3.setEnabled( false );
+            questionLabel.setEnabled( false );
         }
-        panel.add( label3 );
+        panel.add( questionLabel );
 
         panel.add( Box.createRigidArea( new Dimension( 0, 5 ) ) );
 
@@ -225,9 +225,9 @@ class PlanPage
         _readOnlyPlan = new SybCheckBox( res.getISQLString( "ReadOnlyPlan" ) );
         panel.add( _readOnlyPlan );
 
-        SybLabel sl = new SybLabel( res.getISQLString( "CursorForPlan" ) );
+        SybLabel cursorLabel = new SybLabel( res.getISQLString( "CursorForPlan" ) );
         if( super._connection.isConnected() == false ) {
-            sl.setEnabled( false );
+            cursorLabel.setEnabled( false );
         }
 
         // Labels and values are parallel arrays: label i is displayed and value i is stored. A new
@@ -246,11 +246,11 @@ class PlanPage
         // keep the combo box from growing taller than its preferred height
         _cursorSensitivity.setMaximumSize( new Dimension( Short.MAX_VALUE, 
                                                           _cursorSensitivity.getPreferredSize().height ) );
-        sl.setLabelFor( _cursorSensitivity );
+        cursorLabel.setLabelFor( _cursorSensitivity );
 
         JPanel cursorTypePanel = new JPanel();
         cursorTypePanel.setLayout( new BoxLayout( cursorTypePanel, BoxLayout.X_AXIS ) );
-        cursorTypePanel.add( sl );
+        cursorTypePanel.add( cursorLabel );
         cursorTypePanel.add( Box.createHorizontalStrut( 5 ) );
         cursorTypePanel.add( _cursorSensitivity );
         cursorTypePanel.add( Box.createHorizontalGlue() );
@@ -283,7 +283,7 @@ class PlanPage
             ( ( ISQLConnectionImpl )super._connection ).supports802Plan() == false ) {
             _readOnlyPlan.setEnabled( false );
             _cursorSensitivity.setEnabled( false );
-            sl.setEnabled( false );
+            cursorLabel.setEnabled( false );
         }
 
         // disable controls if disconnected
