@@ -48,7 +48,7 @@ class PromptDialog extends JDialog implements ActionListener
 	JButton _buttons[];
 
     static int create( JFrame parent, // parent dialog
-                       int messageType, // message type; 2 beeps
+                       int messageType, // message type; IO.ERROR_MESSAGE beeps
                        String title, // title of dialog
                        String msg, // message to display
                        String[] buttonLabels, // button labels
@@ -67,7 +67,7 @@ class PromptDialog extends JDialog implements ActionListener
     }
 
     private PromptDialog( JFrame parent, // parent dialog
-                          int messageType, // message type; 2 beeps
+                          int messageType, // message type; IO.ERROR_MESSAGE beeps
                           String title, // title of the dialog
                           String msg, // message to be displayed
                           String[] buttonLabels, // button labels
@@ -172,8 +172,7 @@ class PromptDialog extends JDialog implements ActionListener
         // Add it to than grid
         c.gridx = 0;
         c.gridy = row++;
-        // Zero is GridBagConstraints.REMAINDER, so the button row spans the rest of the grid row.
-        c.gridwidth = 0;
+        c.gridwidth = GridBagConstraints.REMAINDER;
         c.weightx = 1.0;
         c.weighty = 0.0; // only one component in panel will all the leftover space
         c.fill = GridBagConstraints.HORIZONTAL;
@@ -207,7 +206,7 @@ class PromptDialog extends JDialog implements ActionListener
 			first.requestFocus();
 		}
 		setLocationRelativeTo( parent );
-		if( messageType == 2 ) 
+		if( messageType == IO.ERROR_MESSAGE ) 
 		{
 			Toolkit.getDefaultToolkit().beep();
 		}
@@ -244,7 +243,7 @@ class PromptDialog extends JDialog implements ActionListener
 	// ActionListener
     public void actionPerformed( ActionEvent e )
     {
-		Object oo = e.getSource();
+		Object source = e.getSource();
 
 		// handle ESCs
 		if( _escapeOption != -1 )
@@ -268,7 +267,7 @@ class PromptDialog extends JDialog implements ActionListener
 		// Find out have the user hit
         for( int i = 0; i < _buttons.length; i++ )
 		{
-			if( oo == _buttons[i] )
+			if( source == _buttons[i] )
 			{
                 // The last slot is Help only when a help keyword was given. Help leaves the dialog
                 // open and _rc unchanged.
