@@ -198,11 +198,10 @@ class PreviewConnection implements ISQLConnection
             // Get column names
             _columnNames[x] = genitor.getColumnName( x );
         }
-        // Six matches PreviewTableModel.getRowCount; change both together.
-        rowData = new Vector[6];
+        rowData = new Vector[Preview.PREVIEW_ROWS];
         // The count is tested before moveNext so that a seventh row is never pulled from the
         // genitor.
-        while ( rowCount < 6 && genitor.moveNext() )
+        while ( rowCount < Preview.PREVIEW_ROWS && genitor.moveNext() )
         {
             try
             {

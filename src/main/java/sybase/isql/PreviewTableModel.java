@@ -12,11 +12,11 @@ class PreviewTableModel extends AbstractTableModel
     }
 
     /**
-     * Always six rows, matching the PreviewConnection capture limit. Rows that were not read show
+     * Always PREVIEW_ROWS rows, the PreviewConnection capture limit. Rows that were not read show
      * as empty cells.
      */
     public int getRowCount()
-    { return 6;}
+    { return Preview.PREVIEW_ROWS;}
 
     public int getColumnCount()
     {
