@@ -97,7 +97,7 @@ public class ISQLConnectionImpl implements ISQLConnection
 			JFrame frame = parent instanceof JFrame ? (JFrame) parent
 				: (JFrame) SwingUtilities.getAncestorOfClass(JFrame.class, parent);
 			JTextField url = new JTextField(40);
-			if (PromptDialog.create(frame, 0, "Connect", "JDBC URL of the database:",
+			if (PromptDialog.create(frame, IO.INFORMATION_MESSAGE, "Connect", "JDBC URL of the database:",
 				new String[] {"OK", "Cancel"}, 0, 1, url, null) != 0)
 			{
 				return false;

@@ -101,7 +101,7 @@ class SQLImporter implements Importer, TableGenitor
         if (rs == null)
         {
             isql.getIO(conn).writeln(ISQLResource.getISQLString(ErrorMessagesBase.getName(), "NoCurrentQuery"),
-                                2);
+                                IO.ERROR_MESSAGE);
         }
         else
         {
@@ -135,12 +135,11 @@ class SQLImporter implements Importer, TableGenitor
             }
             // Batching is turned off for this import.
             success = conn.addTableData( owner, table, this, false );
-            Vector errorContext = null;
             // An encoding error ended the input early: the rows after it were not added.
             if (_encodingError != null)
             {
                 isql.getIO(conn).writeln(ISQLResource.getFormattedString(ErrorMessagesBase.getName(), "InputNotInExpectedEncoding",
-                                                                         _encodingError.getMessage()), 2);
+                                                                         _encodingError.getMessage()), IO.ERROR_MESSAGE);
                 success = false;
             }
         }
