@@ -1,6 +1,7 @@
 package sybase.isql;
 
 import com.sybase.resultSetTable.ScrollableResultSet;
+import com.sybase.util.Dbg;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
@@ -210,9 +211,9 @@ class SQLImporter implements Importer, TableGenitor
     	}
     	catch ( UnsupportedEncodingException uee )
     	{
-            if( false && com.sybase.util.Dbg.enabled( "Importer" ) )
+            if( false && Dbg.enabled( "Importer" ) )
 			{
-				com.sybase.util.Dbg.printlnEx( uee, "Input file does not use the expected encoding" );
+				Dbg.printlnEx( uee, "Input file does not use the expected encoding" );
 			}
     		// An encoding error ends the input, and populateTable reports it as a failure.
     		_encodingError = uee;
