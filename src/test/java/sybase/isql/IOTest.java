@@ -62,7 +62,7 @@ public class IOTest
 		// With no escape index, the window's close box answers -1.
 		answer = CompletableFuture.supplyAsync(() -> {
 			try {
-				return onEDT(() -> PromptDialog.create(frame(), 0, "Close", "Close me", options, 0, -1, null, null));
+				return onEDT(() -> PromptDialog.create(frame(), IO.INFORMATION_MESSAGE, "Close", "Close me", options, 0, -1, null, null));
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
